@@ -5,15 +5,12 @@ import com.mojang.blaze3d.platform.InputConstants;
 
 /** A key binding; the game counts a click each time its key is pressed. */
 public class KeyMapping {
-    final String name;
     final int keyCode;
-    final String category;
     private int clicks;
 
+    /** The name and category only label the binding on the controls screen, which the stand-in lacks. */
     public KeyMapping(String name, InputConstants.Type type, int keyCode, String category) {
-        this.name = name;
         this.keyCode = keyCode;
-        this.category = category;
     }
 
     /** consumeClick: true once for each press not yet consumed. */
