@@ -448,6 +448,7 @@ public class SimpleInfoConfigScreen extends Screen {
         if (updatingFields || text.length() != 6) return;
         try {
             applyColor(Integer.parseInt(text, 16));
+            refreshEditors();
         } catch (NumberFormatException ignored) {}
     }
 

@@ -164,7 +164,8 @@ class SimpleInfoConfigScreenTest {
         EditBox hex = boxes().get(4);
         click(minecraft, hex, 0);
         type(minecraft, "\b\b\b\b\b\b12345G6");
-        assertEquals(List.of(0x123456, false), List.of(saved("fps.color.good"), saved("fps.auto.value")));
+        assertEquals(List.of(0x123456, false, "Auto OFF"),
+                List.of(saved("fps.color.good"), saved("fps.auto.value"), auto.getMessage().getString()));
 
         // Swatch 2 of the first row (0x55FF55) lies two 13-px steps right of the HEX box's row below.
         minecraft.click(hex.m_252754_() + 2 * 13 + 5, hex.m_252907_() + 18 + 5, 0);
