@@ -1,6 +1,5 @@
 package com.dranoza.simpleinfo.client;
 
-import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RenderGuiEvent;
@@ -28,7 +27,7 @@ public final class ClientForgeBusEvents {
 
         // A loop rather than a single if, so that every press reported in the same tick is
         // consumed.
-        while (((KeyMapping) ClientModBusEvents.OPEN_CONFIG_KEY.get()).m_90859_()) {
+        while (ClientModBusEvents.OPEN_CONFIG_KEY.get().m_90859_()) {
             Minecraft.m_91087_().m_91152_(new SimpleInfoConfigScreen(null));
         }
     }

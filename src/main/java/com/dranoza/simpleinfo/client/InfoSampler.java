@@ -9,7 +9,6 @@ import java.util.Locale;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.server.IntegratedServer;
-import net.minecraft.server.MinecraftServer;
 
 /**
  * 采样 TPS/MSPT/FPS/现实时间/游戏时间/内存，并按"每 {@code refreshTicks} 个 tick"节流。
@@ -131,7 +130,7 @@ public final class InfoSampler {
             mspt = Double.NaN;
             return;
         }
-        long[] times = ((MinecraftServer) (Object) server).f_129748_;
+        long[] times = server.f_129748_;
         if (times == null || times.length == 0) {
             tickTimesAvailable = false;
             tps = Double.NaN;
