@@ -1,5 +1,7 @@
 package com.dranoza.simpleinfo.client;
 
+import com.dranoza.simpleinfo.SimpleInfo;
+
 import net.minecraft.client.Minecraft;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RenderGuiEvent;
@@ -8,7 +10,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
 /** 客户端游戏事件：每 tick 采样一次状态，并消费"打开配置"按键。 */
-@Mod.EventBusSubscriber(modid = "simpleinfo", value = Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = SimpleInfo.MODID, value = Dist.CLIENT)
 public final class ClientForgeBusEvents {
 
     /**

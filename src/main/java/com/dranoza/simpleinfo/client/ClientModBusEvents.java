@@ -1,5 +1,6 @@
 package com.dranoza.simpleinfo.client;
 
+import com.dranoza.simpleinfo.SimpleInfo;
 import com.mojang.blaze3d.platform.InputConstants;
 
 import net.minecraft.client.KeyMapping;
@@ -11,7 +12,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
 /** Mod 总线：注册按键映射与 HUD 遮罩。 */
-@Mod.EventBusSubscriber(modid = "simpleinfo", value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.MOD)
+@Mod.EventBusSubscriber(modid = SimpleInfo.MODID, value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.MOD)
 public final class ClientModBusEvents {
 
     /** "打开配置"按键绑定，默认键码 295（F6），用户可在控制页自行更改。 */
@@ -37,6 +38,6 @@ public final class ClientModBusEvents {
     public static void onRegisterOverlays(RegisterGuiOverlaysEvent event) {
         // Registered above all other overlays, so the block is drawn on top of the rest of the
         // HUD.
-        event.registerAboveAll("simpleinfo", new HudOverlay());
+        event.registerAboveAll(SimpleInfo.MODID, new HudOverlay());
     }
 }

@@ -45,7 +45,7 @@ public final class InfoBlock {
     public static List<Line> build(Font font) {
         List<Line> lines = new ArrayList<>();
         // There are exactly three rows; an item whose rowOf is outside 0 to 2 is never shown.
-        for (int row = 0; row < 3; row++) {
+        for (int row = 0; row < InfoItem.ROW_COUNT; row++) {
             List<Segment> segments = new ArrayList<>();
             boolean first = true;
             for (InfoItem item : SimpleInfoConfig.orderedItems()) {
@@ -210,7 +210,7 @@ public final class InfoBlock {
     /** 行集合的总高度：行高（原版字体 9 px）× 行数 + 行间距 × (行数 - 1)。 */
     public static int height(Font font, List<Line> lines) {
         // Example: three lines give 9*3 + 1*2 = 29 px before scaling.
-        return lines.isEmpty() ? 0 : 9 * lines.size() + ROW_GAP * (lines.size() - 1);
+        return lines.isEmpty() ? 0 : font.f_92718_ * lines.size() + ROW_GAP * (lines.size() - 1);
     }
 
     /** 按 anchor 与边距计算块左上角绘制坐标（右对齐 / 左对齐）。 */
@@ -246,7 +246,7 @@ public final class InfoBlock {
                 gg.m_280056_(font, s.text(), x, y, s.color(), drawShadow);
                 x += font.m_92895_(s.text());
             }
-            y += 9 + ROW_GAP;
+            y += font.f_92718_ + ROW_GAP;
         }
         pose.m_85849_();
     }

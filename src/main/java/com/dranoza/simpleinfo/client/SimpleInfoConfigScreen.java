@@ -289,7 +289,7 @@ public class SimpleInfoConfigScreen extends Screen {
         Button rowBtn = m_142416_(Button.m_253074_(Component.m_237119_(),
                     b -> {
                         // This cycles through rows 0 → 1 → 2 → 0.
-                        SimpleInfoConfig.setRow(item, (SimpleInfoConfig.rowOf(item) + 1) % 3);
+                        SimpleInfoConfig.setRow(item, (SimpleInfoConfig.rowOf(item) + 1) % InfoItem.ROW_COUNT);
                         commit();
                     })
                 .m_252987_(x + TOGGLE_W + INNER_GAP + nameW + INNER_GAP, y, ROW_BTN_W, BTN_H).m_253136_());
