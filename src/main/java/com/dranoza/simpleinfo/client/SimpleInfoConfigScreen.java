@@ -155,9 +155,8 @@ public class SimpleInfoConfigScreen extends Screen {
         int lowerH = 2 * BTN_H + ROW_GAP + BAND_GAP + 2 * (BTN_H + ROW_GAP) + 2 * SWATCH_PITCH; // number band + color band with swatches
         // With 6 item rows, upperH = 6·18−2 = 106, so totalH = 106+3+99+10+16 = 234.
         int totalH = upperH + BAND_GAP + lowerH + BUTTON_GAP + BTN_H; // + reset row
-        int top = Math.max(MARGIN, (f_96544_ - totalH) / 2);
+        int topY = Math.max(MARGIN, (f_96544_ - totalH) / 2);
 
-        int topY = top;
         int bandTop = topY + upperH + BAND_GAP;
         int bottomY = bandTop + lowerH + BUTTON_GAP;
 
@@ -324,7 +323,7 @@ public class SimpleInfoConfigScreen extends Screen {
                     b -> stepNumber(key, +1))
                 .m_252987_(plusX, y, NUM_BTN_W, BTN_H).m_253136_());
 
-        EditBox box = new EditBox(f_96547_, boxX, y + 0 + 1, NUM_BOX_W, BTN_H, Component.m_237119_());
+        EditBox box = new EditBox(f_96547_, boxX, y + 1, NUM_BOX_W, BTN_H, Component.m_237119_());
         box.m_94199_(8);
         box.m_94153_(s -> s.matches("[0-9.]{0,8}"));
         box.m_94151_(s -> onNumberTyped(key, s));
@@ -589,7 +588,7 @@ public class SimpleInfoConfigScreen extends Screen {
         gg.m_280509_(previewX - 1, previewY - 1, previewX + previewW + 1, previewY + previewH + 1, 0xFF707070);
         gg.m_280509_(previewX, previewY, previewX + previewW, previewY + previewH, 0xFF1B2028);
 
-        java.util.List<InfoBlock.Line> lines = InfoBlock.build(f_96547_);
+        List<InfoBlock.Line> lines = InfoBlock.build(f_96547_);
         if (lines.isEmpty()) {
             return;
         }
